@@ -607,7 +607,6 @@ public class SaveTheBirds extends Cocos2dxActivity{
 		
 		
 	    // The process ends at once, without Activity teardown, so onStop and onDestroy do not run.
-	    System.runFinalizersOnExit(true);
         System.exit(0);
 	}
 	public static void sendPostScore(String leaderboard, long score)
