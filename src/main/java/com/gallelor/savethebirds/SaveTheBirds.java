@@ -307,6 +307,7 @@ public class SaveTheBirds extends Cocos2dxActivity{
 	protected void onDestroy() {
     	if(mAdView!=null) {
     		mAdView.destroy();
+    		mAdView = null;
     	}
     	super.onDestroy();
     }

@@ -84,6 +84,17 @@ public class JobsTest {
 		assertEquals("destroy", lastLog("AdView"));
 	}
 
+	@Test
+	public void adBannerIsShownAgainAfterTheActivityIsDestroyedAndLaunchedAgain() {
+		SaveTheBirds.setAdBannerVisible(true);
+		ShadowLooper.idleMainLooper();
+		Robolectric.buildActivity(SaveTheBirds.class).setup().pause().stop().destroy();
+		layout = (RelativeLayout) StartTest.content(Robolectric.buildActivity(SaveTheBirds.class).setup().get());
+		SaveTheBirds.setAdBannerVisible(true);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, layout.getChildCount());
+	}
+
 	// Job 4
 	@Test
 	public void webSiteOpensOverTheGameAndClosesWithItsButton() {
