@@ -230,8 +230,7 @@ public class SaveTheBirds extends Cocos2dxActivity{
 
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		
 		params.topMargin = m_add_offset_top;
 		
@@ -242,7 +241,7 @@ public class SaveTheBirds extends Cocos2dxActivity{
 		mAdView.loadAd(adRequest);
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		params1.topMargin = m_add_offset_top;
 		
 		// Banner width converted from dp to pixels. Example: 320 dp at density 1.5 gives 480 px.
