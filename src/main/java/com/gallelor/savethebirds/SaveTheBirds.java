@@ -247,15 +247,15 @@ public class SaveTheBirds extends Cocos2dxActivity{
 		// Banner width converted from dp to pixels. Example: 320 dp at density 1.5 gives 480 px.
 		// On a 720 px screen the right margin is then 720 - 480 - 15 = 225, so the button ends 10
 		// dp past the banner. If the screen is not wider than the banner, the margin stays 0.
-		int useRightMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdSize.BANNER.getWidth(), this.getResources().getDisplayMetrics());
+		int bannerWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdSize.BANNER.getWidth(), this.getResources().getDisplayMetrics());
 		
 		int screen_width = mGLView.getScreenWidth();
 		
 		// Place the close button near the right edge of the banner
-		if (screen_width > useRightMargin)
+		if (screen_width > bannerWidth)
 		{
 			int minimumBorderToCloseButton = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, this.getResources().getDisplayMetrics());
-			params1.rightMargin = Math.max(0, screen_width - useRightMargin - minimumBorderToCloseButton);
+			params1.rightMargin = Math.max(0, screen_width - bannerWidth - minimumBorderToCloseButton);
 		}
 		
 		ViewGroup parent = (ViewGroup)m_close_ads_button.getParent();
@@ -464,9 +464,9 @@ public class SaveTheBirds extends Cocos2dxActivity{
     private class OpenWebSiteFunktor extends Funktor
     {
     	String url;
-    	OpenWebSiteFunktor(String set)
+    	OpenWebSiteFunktor(String url)
     	{
-    		this.url = set;
+    		this.url = url;
     	}
     	public void execute() 
     	{
@@ -481,10 +481,10 @@ public class SaveTheBirds extends Cocos2dxActivity{
     }
     private class OpenHTMLInWebViewFunktor extends Funktor
     {
-    	String url;
-    	OpenHTMLInWebViewFunktor(String set)
+    	String html;
+    	OpenHTMLInWebViewFunktor(String html)
     	{
-    		this.url = set;
+    		this.html = html;
     	}
     	public void execute() 
     	{
@@ -492,8 +492,7 @@ public class SaveTheBirds extends Cocos2dxActivity{
     		{
     			createWebView(true);
     			mWebView.setBackgroundColor(Color.TRANSPARENT);
-    			// The argument holds HTML content, not an address.
-    			mWebView.loadData(url, "text/html", "utf-8");
+    			mWebView.loadData(html, "text/html", "utf-8");
     		}
 		}
     }
@@ -506,10 +505,10 @@ public class SaveTheBirds extends Cocos2dxActivity{
 		
 	}
 	
-	public static void openHTMLInWebView(String url)
+	public static void openHTMLInWebView(String html)
 	{
 		Message msg = mInstance.mHandler.obtainMessage();
-		msg.obj = mInstance.new  OpenHTMLInWebViewFunktor(url);
+		msg.obj = mInstance.new  OpenHTMLInWebViewFunktor(html);
 		mInstance.mHandler.sendMessage(msg);
 	}
     private class SetAdBannerVisibleFunktor extends Funktor
@@ -751,10 +750,10 @@ public class SaveTheBirds extends Cocos2dxActivity{
 		Log.d(TAG, "loadInt: " + key + " " + Integer.toString(load));
 		return load;
 	}
-	public static void saveString(String key,String saveInt)
+	public static void saveString(String key,String saveString)
 	{
 		Message msg = mInstance.mHandler.obtainMessage();
-		msg.obj = mInstance.new SendSaveStringFunktor(key, saveInt);
+		msg.obj = mInstance.new SendSaveStringFunktor(key, saveString);
 		mInstance.mHandler.sendMessage(msg);
 	}
 	public static String loadString(String key)
