@@ -676,14 +676,14 @@ public class SaveTheBirds extends Cocos2dxActivity{
 	public static void chartboostOpen(String id)
 	{
 		Message msg = mInstance.mHandler.obtainMessage();
-		msg.obj = mInstance.new CharboostOpenFunktor(id);
+		msg.obj = mInstance.new ChartboostOpenFunktor(id);
 		mInstance.mHandler.sendMessage(msg);
 	}
 	
-	private class CharboostOpenFunktor extends Funktor
+	private class ChartboostOpenFunktor extends Funktor
 	{
 		String m_id;
-		CharboostOpenFunktor(String id)
+		ChartboostOpenFunktor(String id)
 		{
 			super();
 			m_id = id;
