@@ -187,10 +187,10 @@ public class SaveTheBirds extends Cocos2dxActivity{
         // Uniform scale that fits the 480x800 design inside the screen. Example: on 720x1280 the
         // scale is min(1.5, 1.6) = 1.5, viewPortH = 1200, and the top offset is (1280 - 1200) / 2
         // = 40.
-        float screen_scale_factor = Math.min((float)width_pixel/(float)width_point, (float)height_pixel/(float)height_point);
+        float screen_scale_factor = Math.min((float)width_pixel/width_point, (float)height_pixel/height_point);
         
         
-        int viewPortH = (int)((float) height_point * screen_scale_factor);
+        int viewPortH = (int)(height_point * screen_scale_factor);
         
         m_add_offset_top = (int)((height_pixel-viewPortH-add_offset)/2);
 
