@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the rating prompt, as SaveTheBirds starts and opens it. */
+/** The rating prompt, as SaveTheBirds starts and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppiraterTest {
 	private static final long DAY = 24L * 60 * 60 * 1000;

@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The jobs of the static entry points that the native game calls, on a 720x1280 px screen. */
+/** The static entry points that the native game calls, on a 720x1280 px screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class JobsTest {
+public class SaveTheBirdsTest {
 	private SaveTheBirds activity;
 	private RelativeLayout layout;
 
@@ -57,7 +57,6 @@ public class JobsTest {
 		return activity.findViewById(R.id.imageButtonWebViewCloseCustom);
 	}
 
-	// Job 3
 	@Test
 	public void adBannerSitsAtTheViewportTopAndItsCloseButtonRemovesIt() {
 		SaveTheBirds.setAdBannerVisible(true);
@@ -95,7 +94,6 @@ public class JobsTest {
 		assertEquals(3, layout.getChildCount());
 	}
 
-	// Job 4
 	@Test
 	public void webSiteOpensOverTheGameAndClosesWithItsButton() {
 		SaveTheBirds.openWebSite("http://localhost/news");
@@ -124,7 +122,6 @@ public class JobsTest {
 		assertEquals("http://localhost/third", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
 	}
 
-	// Job 5
 	@Test
 	public void htmlOpensInACentredBox() {
 		SaveTheBirds.openHTMLInWebView("<p>Hello</p>");
@@ -144,7 +141,6 @@ public class JobsTest {
 		assertEquals(0, params(layout.getChildAt(1)).topMargin);
 	}
 
-	// Job 6
 	@Test
 	public void backGoesBackInTheWebViewThenClosesIt() {
 		SaveTheBirds.openWebSite("http://localhost/first");
@@ -169,7 +165,6 @@ public class JobsTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 7
 	@Test
 	public void storePagesOpen() {
 		SaveTheBirds.rateGame();
@@ -178,7 +173,6 @@ public class JobsTest {
 		assertEquals("market://details?id=com.gallelor.savethebirds.full", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
-	// Job 9
 	@Test
 	public void savedValuesLoadBack() {
 		SaveTheBirds.saveInt("coins", 7);
@@ -194,7 +188,6 @@ public class JobsTest {
 		assertEquals("", SaveTheBirds.loadString("name"));
 	}
 
-	// Jobs 10 and 11
 	@Test
 	public void scoresAndAchievementsReachKiip() {
 		SaveTheBirds.sendPostScore("level1", 1234L);
@@ -208,7 +201,6 @@ public class JobsTest {
 		assertEquals("unlockAchievement firstBird", lastLog("Kiip"));
 	}
 
-	// Job 12
 	@Test
 	public void interstitialsShow() {
 		SaveTheBirds.sendOnMainMenuLoading();
@@ -221,7 +213,6 @@ public class JobsTest {
 		assertEquals("showInterstitial LevelEnd", lastLog("ChartBoost"));
 	}
 
-	// Job 13
 	@Test
 	public void analyticsEventsAreLogged() {
 		SaveTheBirds.logEvent("start");
@@ -243,7 +234,6 @@ public class JobsTest {
 		assertEquals("logEvent flight {} timed=true", lastLog("FlurryAgent"));
 	}
 
-	// Job 14
 	@Test
 	public void connectedWhenWifiOrMobileIsConnected() {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -256,7 +246,6 @@ public class JobsTest {
 		assertTrue(SaveTheBirds.isConnectedToInternet());
 	}
 
-	// Job 15
 	@Test
 	public void emailAndSmsAreSent() {
 		activity.sendEmail("Birds", "I saved them all");
@@ -280,7 +269,6 @@ public class JobsTest {
 		assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 16
 	@Test
 	public void memoryReportIsLogged() {
 		activity.showMemoryInfo();
